@@ -20,7 +20,7 @@ public class Php4Java {
 
 	private Php4Java() {
 		// Must be set before the engine is created so the bridge picks up the PHP executable path.
-		System.setProperty("php.java.bridge.php_exec", PropertyUtils.getPhpSystemPath());
+		System.setProperty("io.soluble.pjb.bridge.php_exec", PropertyUtils.getPhpSystemPath());
 		ScriptEngineManager manager = new ScriptEngineManager();
 		ScriptEngine phpEngine = manager.getEngineByName("php-invocable");
 		try {

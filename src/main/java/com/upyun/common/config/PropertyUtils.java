@@ -143,8 +143,9 @@ public class PropertyUtils {
     public static long getCurMaxRange() {
         List<String> curDBRange = propertiesConfigs.getList("CUR_DB_RANGE");
 
-        // 获取最大用户ID
-        long maxRange = Long.valueOf(curDBRange.get(curDBRange.size() - 1));
+        // 获取最大用户ID: 最后一段"start-end"中'-'后的end
+        String lastRange = curDBRange.get(curDBRange.size() - 1);
+        long maxRange = Long.valueOf(lastRange.substring(lastRange.lastIndexOf('-') + 1));
         return maxRange + 1;
     }
 

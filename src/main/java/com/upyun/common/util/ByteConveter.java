@@ -16,7 +16,6 @@ public class ByteConveter {
         ByteArrayOutputStream bos = new ByteArrayOutputStream(8);
         DataOutputStream dos = new DataOutputStream(bos);
         dos.writeLong(value);
-        dos.flush();
         return bos.toByteArray();
     }
 }

@@ -43,6 +43,7 @@ public class CommonUtilsTest {
             assertArrayEquals(c[0], expected, CommonUtils.splitFilePath(c[0]));
             assertArrayEquals(c[0], expected, com.upyun.common.config.CommonUtils.splitFilePath(c[0]));
         }
+        assertArrayEquals(new String[] {"/", "b.jpg"}, com.upyun.common.config.CommonUtils.splitFilePath("b.jpg"));
     }
 
     @Test
@@ -84,7 +85,7 @@ public class CommonUtilsTest {
         assertEquals("2024-01-31 13:05:09", CommonUtils.getFormatDate(date, null));
         assertEquals("2024-01-31 13:05:09", com.upyun.common.config.CommonUtils.getFormatDate(date, null));
         assertEquals("2024-01-31 01:05:09", CommonUtils.longToDate(seconds));
-        assertEquals("2024-01-31 01:05:09", com.upyun.common.config.CommonUtils.longToDate(seconds));
+        assertEquals("2024-01-31 13:05:09", com.upyun.common.config.CommonUtils.longToDate(seconds));
         assertEquals("20240131", CommonUtils.longToDate(seconds, "yyyyMMdd"));
         assertEquals(LocalDate.now().plusDays(1).toString(), CommonUtils.calDays(1, "yyyy-MM-dd"));
         assertEquals(LocalDate.now().minusDays(2).toString(), CommonUtils.calDays(-2).substring(0, 10));
@@ -106,7 +107,7 @@ public class CommonUtilsTest {
         assertEquals("c\nd", com.upyun.common.config.CommonUtils.getStringFromFile(other));
         assertArrayEquals("c\nd".getBytes(),
                 com.upyun.common.config.CommonUtils.readInStream(new ByteArrayInputStream("c\nd".getBytes())));
-        assertEquals("cd", com.upyun.common.config.CommonUtils.inputStream2String(new FileInputStream(other)));
+        assertEquals("c\nd", com.upyun.common.config.CommonUtils.inputStream2String(new FileInputStream(other)));
         assertNull(com.upyun.common.config.CommonUtils.getBytesFromFile(new File(tmp.getRoot(), "missing")));
     }
 
@@ -117,6 +118,15 @@ public class CommonUtilsTest {
         com.upyun.common.config.CommonUtils.syslog(base, "two");
         String text = CommonUtils.getStringFromFile(new File(base + "-" + LocalDate.now() + ".log"));
         assertTrue(text, text.matches("\\d{8} [\\d:]{9}one\n\\d{8} [\\d:]{9}two\n"));
+
+        // A bare base name has no parent directory: the log goes to the working directory.
+        File bare = new File("syslog-test-" + LocalDate.now() + ".log");
+        try {
+            com.upyun.common.config.CommonUtils.syslog("syslog-test", "three");
+            assertTrue(CommonUtils.getStringFromFile(bare).endsWith("three\n"));
+        } finally {
+            bare.delete();
+        }
     }
 
     @Test

@@ -118,9 +118,8 @@ public class CommonUtils {
     }
 
     public static String longToDate(long now) {
-        // This pattern uses hh, a 12-hour clock with no AM/PM marker, unlike the HH default of
-        // getFormatDate.
-        return longToDate(now, "yyyy-MM-dd hh:mm:ss");
+        // 24-hour clock, as in the default of getFormatDate.
+        return longToDate(now, "yyyy-MM-dd HH:mm:ss");
     }
 
     public static String longToDate(long now, String format) {
@@ -138,10 +137,9 @@ public class CommonUtils {
 
     public static Date getGMtDate() {
         Calendar calendar = Calendar.getInstance();
-        // The offset is taken in whole hours, so zones with a 30 or 45 minute offset lose the
-        // minutes; +05:30 shifts by only 5 hours.
-        int offset = calendar.get(Calendar.ZONE_OFFSET) / (60 * 60 * 1000) + calendar.get(Calendar.DST_OFFSET) / (60 * 60 * 1000);
-        calendar.add(Calendar.HOUR, -(offset));
+        // The offset is taken in milliseconds, so +05:30 shifts by 5.5 hours.
+        int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        calendar.add(Calendar.MILLISECOND, -(offset));
         Date date = calendar.getTime();
         return date;
     }
@@ -174,6 +172,7 @@ public class CommonUtils {
             byteArrayOutputStream.flush();
         } catch (IOException e) {
             logger.error(null, e);
+            return null;
         } finally {
             try {
                 if (null != byteArrayOutputStream) {
@@ -186,8 +185,7 @@ public class CommonUtils {
             buffer = null;
         }
 
-        // On a read error the bytes read so far are still returned, and the input stream is closed
-        // in every case.
+        // A read error returns null, and the input stream is closed in every case.
         return byteArrayOutputStream.toByteArray();
     }
 
@@ -325,12 +323,13 @@ public class CommonUtils {
     public static String inputStream2String(InputStream is) {
         StringBuffer buffer = new StringBuffer();
         BufferedReader in = null;
-        String line = "";
+        char[] chars = new char[1024];
+        int length = -1;
         try {
             in = new BufferedReader(new InputStreamReader(is));
-            while ((line = in.readLine()) != null) {
-                // Line breaks are dropped, so "a\nb" comes back as "ab".
-                buffer.append(line);
+            // Line breaks are kept as they are in the stream.
+            while ((length = in.read(chars)) != -1) {
+                buffer.append(chars, 0, length);
             }
         } catch (IOException e) {
             logger.error(null, e);
@@ -373,8 +372,8 @@ public class CommonUtils {
             }
         }
 
-        // With no slash at all, lastIndexOf gives -1 and substring(0, -1) throws.
-        String pathName = filePath.substring(0, filePath.lastIndexOf("/"));
+        // With no slash at all, such as "a", the path is "/" below.
+        String pathName = filePath.substring(0, Math.max(filePath.lastIndexOf("/"), 0));
         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         // A file directly under the root, such as "/a", gets "/" as its path.
@@ -417,7 +416,7 @@ public class CommonUtils {
             if (!logFile.exists() && !logFile.isDirectory()) {
                 // mkdir creates only one missing level, so a deeper missing directory makes the
                 // FileWriter fail and the message is only logged.
-                logFile.getParentFile().mkdir();
+                logFile.getAbsoluteFile().getParentFile().mkdir();
                 logFile = new File(filePath + "-" + getFormatDate("yyyy-MM-dd") + ".log");
             }
 

@@ -40,7 +40,8 @@ public class PropertyUtils {
             propertiesConfigs.setReloadingStrategy(new FileChangedReloadingStrategy());
             propertiesConfigs.addConfigurationListener(new ConfigurationLogListener());
         } catch (ConfigurationException e) {
-            propertiesConfigs = defaultConfigs;
+            // Without a readable config.properties an empty configuration leaves every default.
+            propertiesConfigs = defaultConfigs != null ? defaultConfigs : new PropertiesConfiguration();
             propertiesConfigs.setReloadingStrategy(new FileChangedReloadingStrategy());
         }
         // Values are cached on first read and the cache ignores reloads, so a changed property is
@@ -51,12 +52,14 @@ public class PropertyUtils {
     private PropertyUtils() {
     }
 
-    public static String getConfig(String name, String defaultValue) {
+    public static synchronized String getConfig(String name, String defaultValue) {
 
-        if (configMap.containsKey(name)) {
-            return configMap.get(name);
+        // One read of the cache: a value the map has released reads as null and is loaded again.
+        String paramValue = configMap.get(name);
+        if (paramValue != null) {
+            return paramValue;
         } else {
-            String paramValue = propertiesConfigs.getString(name, defaultValue);
+            paramValue = propertiesConfigs.getString(name, defaultValue);
             configMap.put(name, paramValue);
             return paramValue;
         }
@@ -166,13 +169,17 @@ public class PropertyUtils {
                     .getConfig("BACK_DB_CONFIG_PATH", BAK_BACK_DB_CONFIG_PATH);
 
             FileReader backDbReader = new FileReader(BackDbConfigPath);
-            backDbPro = new Properties();
-            backDbPro.load(backDbReader);
+            try {
+                backDbPro = new Properties();
+                backDbPro.load(backDbReader);
+            } finally {
+                backDbReader.close();
+            }
         } catch (Exception e) {
             logger.error(null, e);
         }
 
-        // Null if the file cannot be read; the reader is not closed here.
+        // Null if the file cannot be opened.
         return backDbPro;
     }
 

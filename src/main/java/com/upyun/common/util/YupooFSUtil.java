@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Random;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Hex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -18,15 +19,21 @@ public class YupooFSUtil {
 
     private final static Logger logger = LoggerFactory.getLogger(YupooFSUtil.class) ;
 
-    private final static SimpleDateFormat MD5_FORMAT = new SimpleDateFormat("YmdHMs") ;
+    private final static SimpleDateFormat MD5_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss") ;
 
-    public static String generateSecret() {
+    // synchronized: MD5_FORMAT is shared and SimpleDateFormat is not thread-safe.
+    public static synchronized String generateSecret() {
         MessageDigest md = null;
         Date now = new Date() ;
         byte[] md5 = new byte[15] ;
+        Random random = new SecureRandom();
         try {
             md = MessageDigest.getInstance("MD5");
             md.update(ByteConveter.long2byte(now.getTime()));
+            // 16 random bytes, so the secret cannot be worked out from the time and the salt.
+            byte[] seed = new byte[16];
+            random.nextBytes(seed);
+            md.update(seed);
             md5 = md.digest();
         } catch (NoSuchAlgorithmException e1) {
             logger.error(e1.getMessage(),e1) ;
@@ -35,13 +42,10 @@ public class YupooFSUtil {
             logger.error(e2.getMessage(),e2) ;
             md5 = null ;
         }
-        Random random = new SecureRandom();
         // nextInt(99999) is below 99999, and taking it mod 90000 then adding 10000 keeps the salt
         // within 10000..99999.
         long salt = random.nextInt(99999)%(99999-10000+1) + 10000;
-         // md5 is a byte array, so string concatenation uses its default toString rather than the
-         // digest bytes.
-         String value =  md5 + MD5_FORMAT.format(now) + now.getTime();
+         String value =  Hex.encodeHexString(md5) + MD5_FORMAT.format(now) + now.getTime();
          // Line breaks are removed so the Base64 result stays on one line.
          return Base64.encodeBase64String(com.upyun.utils.Encrypt.getSha1Code(value, String.valueOf(salt)).getBytes()).replace("\r", "").replace("\n", "");
     }

@@ -17,10 +17,12 @@ public class Fnv1CacheMap {
 	 * because both maps are shared and unsynchronized.
 	 */
 	public static synchronized long getFnv1(String path) throws Exception {
-		if (cacheMap.containsKey(path)) {
+		// One read: a value the map has released reads as null and is computed again.
+		Long cached = cacheMap.get(path);
+		if (cached != null) {
 			// Marks the path as used since the last reset, so it survives the next eviction.
-			usageCache.put(path, cacheMap.get(path));
-			return cacheMap.get(path);
+			usageCache.put(path, cached);
+			return cached;
 		}
 
 		long hashValue = Php4Java.getInstance().fnvhash_fnv1(path);

@@ -153,12 +153,11 @@ public class CommonUtils {
      * <p>
      *
      * @param now
-     * @return yyyy-MM-dd hh:mm:ss
+     * @return yyyy-MM-dd HH:mm:ss
      */
     public static String longToDate(long now) {
-        // The default pattern uses hh, the 12-hour clock without AM/PM, unlike the HH used by
-        // getFormatDate.
-        return longToDate(now, "yyyy-MM-dd hh:mm:ss");
+        // 24-hour clock, as in the default of getFormatDate.
+        return longToDate(now, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -200,11 +199,11 @@ public class CommonUtils {
      */
     public static Date getGMtDate() {
         Calendar calendar = Calendar.getInstance();
-        // Offsets are divided into whole hours, so a zone such as +5:30 is shifted by 5 hours
-        // only. The Date returned is a shifted instant, not a timezone-aware value.
-        int offset = calendar.get(Calendar.ZONE_OFFSET) / (60 * 60 * 1000)
-                + calendar.get(Calendar.DST_OFFSET) / (60 * 60 * 1000);
-        calendar.add(Calendar.HOUR, -offset);
+        // The offset is taken in milliseconds, so a zone such as +5:30 is shifted by 5.5 hours.
+        // The Date returned is a shifted instant, not a timezone-aware value.
+        int offset = calendar.get(Calendar.ZONE_OFFSET)
+                + calendar.get(Calendar.DST_OFFSET);
+        calendar.add(Calendar.MILLISECOND, -offset);
         Date date = calendar.getTime();
         return date;
     }
@@ -243,7 +242,7 @@ public class CommonUtils {
     public static byte[] readInStream(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         // Reads until end of stream in 1 KB chunks and always closes the input stream. After an
-        // IOException the bytes read so far are still returned.
+        // IOException null is returned.
         byte[] buffer = new byte[1024];
         int length = -1;
         try {
@@ -254,6 +253,7 @@ public class CommonUtils {
             byteArrayOutputStream.flush();
         } catch (IOException e) {
             logger.error(null, e);
+            return null;
         } finally {
             try {
                 if (null != byteArrayOutputStream) {
@@ -421,11 +421,13 @@ public class CommonUtils {
     public static String inputStream2String(InputStream is) {
         StringBuffer buffer = new StringBuffer();
         BufferedReader in = null;
-        String line = "";
+        char[] chars = new char[1024];
+        int length = -1;
         try {
             in = new BufferedReader(new InputStreamReader(is));
-            while ((line = in.readLine()) != null) {
-                buffer.append(line);
+            // Line breaks are kept as they are in the stream.
+            while ((length = in.read(chars)) != -1) {
+                buffer.append(chars, 0, length);
             }
         } catch (IOException e) {
             logger.error(null, e);
@@ -469,7 +471,7 @@ public class CommonUtils {
      */
     public static String[] splitFilePath(String filePath) {
         // Returns {dir, name}. Trailing slashes are stripped first, so "/a/b/" gives {"/a", "b"},
-        // "/a" gives {"/", "a"}, and "/" or "///" gives {"/", ""}.
+        // "/a" or "a" gives {"/", "a"}, and "/" or "///" gives {"/", ""}.
         if (StringUtils.isEmpty(filePath)) {
             return new String[] {"", ""};
         }
@@ -482,8 +484,7 @@ public class CommonUtils {
                 return new String[] {filePath, ""};
             }
         }
-        // A path without any '/' fails here, because lastIndexOf returns -1.
-        String pathName = filePath.substring(0, filePath.lastIndexOf("/"));
+        String pathName = filePath.substring(0, Math.max(filePath.lastIndexOf("/"), 0));
         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
 
         if (StringUtils.isEmpty(pathName)) {
@@ -526,7 +527,7 @@ public class CommonUtils {
             if (!logFile.exists() && !logFile.isDirectory()) {
                 // mkdir creates only one level; if the grandparent directory is missing, the
                 // FileWriter below fails and the error is only logged.
-                logFile.getParentFile().mkdir();
+                logFile.getAbsoluteFile().getParentFile().mkdir();
 
                 logFile = new File(filePath + "-" + getFormatDate("yyyy-MM-dd") + ".log");
 

@@ -39,8 +39,8 @@ public class PropertyUtils {
             propertiesConfigs.addConfigurationListener(new ConfigurationLogListener());
         } catch (ConfigurationException e) {
             // If the overriding file cannot be loaded, config.properties is used instead, with no
-            // log listener attached.
-            propertiesConfigs = defaultConfigs;
+            // log listener attached; without config.properties, an empty one leaves every default.
+            propertiesConfigs = defaultConfigs != null ? defaultConfigs : new PropertiesConfiguration();
             propertiesConfigs.setReloadingStrategy(new FileChangedReloadingStrategy());
         }
         // Caches values read through getConfig.
@@ -53,13 +53,15 @@ public class PropertyUtils {
     /**
      * 从配置文件获取值,如果不存在则添加
      */
-    public static String getConfig(String name, String defaultValue) {
+    public static synchronized String getConfig(String name, String defaultValue) {
         // A cached value is returned even if the file has since been reloaded. The default passed
-        // on the first call for a name is what gets cached.
-        if (configMap.containsKey(name)) {
-            return configMap.get(name);
+        // on the first call for a name is what gets cached. The cache is read once: a value the
+        // map has released reads as null and is loaded again.
+        String paramValue = configMap.get(name);
+        if (paramValue != null) {
+            return paramValue;
         }
-        String paramValue = propertiesConfigs.getString(name, defaultValue);
+        paramValue = propertiesConfigs.getString(name, defaultValue);
         configMap.put(name, paramValue);
         return paramValue;
     }
@@ -152,8 +154,12 @@ public class PropertyUtils {
     		// resource.
     		String BackDbConfigPath = getConfig("BACK_DB_CONFIG_PATH", BAK_BACK_DB_CONFIG_PATH);
     		FileReader backDbReader = new FileReader(BackDbConfigPath);
-    		backDbPro = new Properties();
-    		backDbPro.load(backDbReader);
+    		try {
+    			backDbPro = new Properties();
+    			backDbPro.load(backDbReader);
+    		} finally {
+    			backDbReader.close();
+    		}
     	} catch (Exception e) {
 			logger.error(null,e);
 		} 

@@ -37,13 +37,13 @@ public class CommonUtilsTest {
 
     @Test
     public void splitFilePath() {
-        String[][] cases = {{"/a/b/", "/a", "b"}, {"/a", "/", "a"}, {"/", "/", ""}, {"", "", ""}};
+        String[][] cases = {{"/a/b/", "/a", "b"}, {"/a", "/", "a"}, {"b.jpg", "/", "b.jpg"}, {"/", "/", ""},
+                {"", "", ""}};
         for (String[] c : cases) {
             String[] expected = {c[1], c[2]};
             assertArrayEquals(c[0], expected, CommonUtils.splitFilePath(c[0]));
             assertArrayEquals(c[0], expected, com.upyun.common.config.CommonUtils.splitFilePath(c[0]));
         }
-        assertArrayEquals(new String[] {"/", "b.jpg"}, com.upyun.common.config.CommonUtils.splitFilePath("b.jpg"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class CommonUtilsTest {
         long seconds = date.getTime() / 1000;
         assertEquals("2024-01-31 13:05:09", CommonUtils.getFormatDate(date, null));
         assertEquals("2024-01-31 13:05:09", com.upyun.common.config.CommonUtils.getFormatDate(date, null));
-        assertEquals("2024-01-31 01:05:09", CommonUtils.longToDate(seconds));
+        assertEquals("2024-01-31 13:05:09", CommonUtils.longToDate(seconds));
         assertEquals("2024-01-31 13:05:09", com.upyun.common.config.CommonUtils.longToDate(seconds));
         assertEquals("20240131", CommonUtils.longToDate(seconds, "yyyyMMdd"));
         assertEquals(LocalDate.now().plusDays(1).toString(), CommonUtils.calDays(1, "yyyy-MM-dd"));
@@ -98,7 +98,7 @@ public class CommonUtilsTest {
         assertArrayEquals("a\nb".getBytes(), CommonUtils.getBytesFromFile(file));
         assertEquals("a\nb", CommonUtils.getStringFromFile(file));
         assertArrayEquals("a\nb".getBytes(), CommonUtils.readInStream(new FileInputStream(file)));
-        assertEquals("ab", CommonUtils.inputStream2String(new FileInputStream(file)));
+        assertEquals("a\nb", CommonUtils.inputStream2String(new FileInputStream(file)));
         assertNull(CommonUtils.getBytesFromFile(new File(tmp.getRoot(), "missing")));
 
         File other = new File(tmp.getRoot(), "b.txt");
@@ -122,8 +122,11 @@ public class CommonUtilsTest {
         // A bare base name has no parent directory: the log goes to the working directory.
         File bare = new File("syslog-test-" + LocalDate.now() + ".log");
         try {
-            com.upyun.common.config.CommonUtils.syslog("syslog-test", "three");
+            CommonUtils.syslog("syslog-test", "three");
             assertTrue(CommonUtils.getStringFromFile(bare).endsWith("three\n"));
+            bare.delete();
+            com.upyun.common.config.CommonUtils.syslog("syslog-test", "four");
+            assertTrue(CommonUtils.getStringFromFile(bare).endsWith("four\n"));
         } finally {
             bare.delete();
         }

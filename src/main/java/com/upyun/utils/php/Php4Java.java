@@ -24,13 +24,15 @@ public class Php4Java {
 		ScriptEngineManager manager = new ScriptEngineManager();
 		ScriptEngine phpEngine = manager.getEngineByName("php-invocable");
 		try {
-			// A failure here is only logged, leaving serial null. Later calls then throw
-			// NullPointerException.
-			phpEngine.eval(new FileReader(PropertyUtils.getPhpMethodFilePath()));
+			// A failure here is logged and thrown, so getInstance keeps no instance without a bridge.
+			try (FileReader script = new FileReader(PropertyUtils.getPhpMethodFilePath())) {
+				phpEngine.eval(script);
+			}
 			Invocable inv = (Invocable) phpEngine;
 			serial = inv.getInterface(ISerialize.class);
 		} catch (Exception e) {
 			logger.error(null,e);
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -386,14 +386,14 @@ public class CommonUtils {
      * @param file
      * @param buffer
      */
-    public static void writeFile(File file, byte[] buffer) {
-        // Overwrites the file. Errors are only logged, so the caller cannot tell whether the write
-        // succeeded.
+    public static boolean writeFile(File file, byte[] buffer) {
+        // Overwrites the file. Errors are logged and false is returned.
         OutputStream fos = null;
         try {
             fos = new BufferedOutputStream(new FileOutputStream(file));
             fos.write(buffer);
             fos.flush();
+            return true;
         } catch (FileNotFoundException e) {
             logger.error(null, e);
         } catch (IOException e) {
@@ -408,6 +408,7 @@ public class CommonUtils {
                 }
             }
         }
+        return false;
     }
 
     /**

@@ -295,14 +295,14 @@ public class CommonUtils {
 
     }
 
-    public static void writeFile(File file, byte[] buffer) {
+    public static boolean writeFile(File file, byte[] buffer) {
         OutputStream fos = null;
         try {
-            // The file is truncated and overwritten; errors are only logged, so the caller cannot
-            // tell whether the write succeeded.
+            // The file is truncated and overwritten; on an error it is logged and false returned.
             fos = new BufferedOutputStream(new FileOutputStream(file));
             fos.write(buffer);
             fos.flush();
+            return true;
         } catch (FileNotFoundException e) {
             logger.error(null, e);
         } catch (IOException e) {
@@ -317,7 +317,7 @@ public class CommonUtils {
                 }
             }
         }
-
+        return false;
     }
 
     public static String inputStream2String(InputStream is) {

@@ -168,12 +168,9 @@ public class PropertyUtils {
             String BackDbConfigPath = PropertyUtils
                     .getConfig("BACK_DB_CONFIG_PATH", BAK_BACK_DB_CONFIG_PATH);
 
-            FileReader backDbReader = new FileReader(BackDbConfigPath);
-            try {
+            try (FileReader backDbReader = new FileReader(BackDbConfigPath)) {
                 backDbPro = new Properties();
                 backDbPro.load(backDbReader);
-            } finally {
-                backDbReader.close();
             }
         } catch (Exception e) {
             logger.error(null, e);

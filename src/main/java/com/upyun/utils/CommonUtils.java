@@ -29,6 +29,8 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import com.upyun.common.constants.Const;
+
 /**
  * <p>
  * 公共工具类
@@ -558,7 +560,7 @@ public class CommonUtils {
      */
     public static boolean isSuccess(int resultCode){
         // Only 1 counts as success; every other code, including 0, is a failure.
-        return 1==resultCode;
+        return Const.SUCCESS_CODE==resultCode;
     }
 
     /**

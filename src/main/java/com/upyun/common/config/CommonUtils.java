@@ -29,6 +29,8 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import com.upyun.common.constants.Const;
+
 /**
  * 文件工具类,使用院普配置文件
  */
@@ -445,7 +447,7 @@ public class CommonUtils {
     public static boolean isSuccess(int resultCode) {
         // Only a code of exactly 1 is success; 0, negatives and every other value count as
         // failure.
-        return (1 == resultCode);
+        return (Const.SUCCESS_CODE == resultCode);
     }
 
     /**

@@ -378,9 +378,8 @@ public class MimeCodes {
 		if (obj instanceof Integer) {
 			return String.valueOf(obj);
 		} else {
-			// Unknown extensions fall back to "62", the same value as DEFAULT_MIME_CODE; keep the
-			// two in step.
-			return String.valueOf(62);
+			// Unknown extensions fall back to DEFAULT_MIME_CODE.
+			return String.valueOf(DEFAULT_MIME_CODE);
 		}
 	}
 

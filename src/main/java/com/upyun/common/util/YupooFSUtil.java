@@ -13,6 +13,8 @@ import org.apache.commons.codec.binary.Hex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import com.upyun.common.constants.Const;
+
 import php.Fnv1CacheMap;
 
 public class YupooFSUtil {
@@ -59,7 +61,7 @@ public class YupooFSUtil {
     public static long getDbIndexByPath(String bucketName,String filePath){
         // FNV-1 hash of "bucket/path" reduced to 0..1023; the same bucket and path always map to
         // the same DB number.
-        return fnvhash_fnv1(bucketName+"/"+filePath) % 1024;
+        return fnvhash_fnv1(bucketName+"/"+filePath) % Const.FS_TABLE_COUNT;
     }
 
     /**
@@ -100,7 +102,7 @@ public class YupooFSUtil {
      * bucketId gives a negative index and falls in the 0 band.
      */
     public static long[] getDBInfos(long bucketId) {
-        long tableIndex = bucketId % 64;
+        long tableIndex = bucketId % Const.DELETE_TABLE_COUNT;
         long dbRange = 0;
         if (tableIndex < 16) {
             dbRange = 0;

@@ -174,8 +174,7 @@ public class CommonUtils {
      */
     public static String longToDate(long now, String format) {
         // The input is in seconds; multiplying by 1000 gives the milliseconds Date expects.
-        Long timestamp = now * 1000;
-        return new SimpleDateFormat(format).format(new Date(timestamp));
+        return new SimpleDateFormat(format).format(new Date(now * 1000));
     }
 
     /**
@@ -206,8 +205,7 @@ public class CommonUtils {
         int offset = calendar.get(Calendar.ZONE_OFFSET)
                 + calendar.get(Calendar.DST_OFFSET);
         calendar.add(Calendar.MILLISECOND, -offset);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**

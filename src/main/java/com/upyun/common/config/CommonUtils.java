@@ -127,8 +127,7 @@ public class CommonUtils {
     public static String longToDate(long now, String format) {
         // Input is seconds and is scaled to milliseconds; 1700000000 becomes 1700000000000 before
         // formatting.
-        Long timestamp = now * 1000;
-        return new SimpleDateFormat(format).format(new Date(timestamp));
+        return new SimpleDateFormat(format).format(new Date(now * 1000));
     }
 
     public static String getGMTDate() {
@@ -142,8 +141,7 @@ public class CommonUtils {
         // The offset is taken in milliseconds, so +05:30 shifts by 5.5 hours.
         int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         calendar.add(Calendar.MILLISECOND, -(offset));
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     public static String time() {

@@ -26,8 +26,7 @@ public class InetSocketAddressListFactoryBean implements FactoryBean<List<InetSo
         List<InetSocketAddress> result = new ArrayList<>(strs.length);
         for (String s : strs) {
             String[] addr = s.split(":");
-            InetSocketAddress inetSocketAddress = new InetSocketAddress(addr[0], Integer.valueOf(addr[1]));
-            result.add(inetSocketAddress);
+            result.add(new InetSocketAddress(addr[0], Integer.valueOf(addr[1])));
         }
         return result;
     }
